@@ -90,9 +90,10 @@ public class u84ddu7259Impl extends ComponentImpl implements u84ddu7259,mainActi
 			public void onReceive(Context arg0, Intent arg1) {
 				String actionStr = arg1.getAction();
 				if (actionStr.equals(BluetoothDevice.ACTION_FOUND)) {// 找到蓝牙设备
+					// Devices found before a scan was started here are ignored, since foundDevices and
+					// bondedDevices are only created by the search and paired-device calls.
+					if(foundDevices == null) return;
 					BluetoothDevice devicei = arg1.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-					// Assumes a scan was started here, since foundDevices and bondedDevices are
-					// only created by the search and paired-device calls.
 					foundDevices.add(devicei);
 					boolean isDouble = bondedDevices.contains(devicei);
 					发现设备(devicei.getName(), devicei.getAddress(), isDouble);
@@ -337,9 +338,9 @@ public class u84ddu7259Impl extends ComponentImpl implements u84ddu7259,mainActi
 
 	@Override
 	public void 发送数据(byte[] 数据) {
-		// Data is sent only once a connection has set the socket; otherwise it is silently
+		// Data is sent only while a connection's transfer thread runs; otherwise it is silently
 		// dropped.
-		if(socket != null){   //如果已经建立连接
+		if(connectedThread != null){   //如果已经建立连接
 			connectedThread.write(数据);
 		}
 	}

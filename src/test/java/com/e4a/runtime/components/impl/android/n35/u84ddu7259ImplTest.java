@@ -119,6 +119,8 @@ public class u84ddu7259ImplTest {
 	public void searchesForDevices() {
 		shadowOf(adapter).setBondedDevices(Set.of(peer));
 		BluetoothDevice other = adapter.getRemoteDevice("66:77:88:99:AA:BB");
+		activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, other));
+		shadowOf(Looper.getMainLooper()).idle();
 		bluetooth.搜索设备();
 		assertTrue(adapter.isDiscovering());
 		for(BluetoothDevice device : List.of(other, peer)){
@@ -154,20 +156,53 @@ public class u84ddu7259ImplTest {
 
 		bluetooth.断开连接();
 		assertFalse(socket.isConnected());
+		bluetooth.发送数据(new byte[]{6});
+		assertEquals(4, events.size());
 	}
 
-	@Test
-	public void listensForAPeer() throws Exception {
-		bluetooth.置UUID("00001101-0000-1000-8000-00805f9b34fb");
+	private BluetoothServerSocket listen() throws InterruptedException {
 		bluetooth.置工作模式(1);
 		BluetoothServerSocket serverSocket = null;
 		for(int i = 0; i < 500 && serverSocket == null; i++){
 			Thread.sleep(10);
 			serverSocket = ReflectionHelpers.getField(bluetooth.acceptThread, "serverSocket");
 		}
+		return serverSocket;
+	}
+
+	private static boolean closed(BluetoothServerSocket serverSocket) {
+		return ReflectionHelpers.getField(shadowOf(serverSocket), "closed");
+	}
+
+	@Test
+	public void cancelsAPendingConnection() throws Exception {
+		shadowOf(adapter).setBondedDevices(Set.of(peer));
+		BluetoothSocket socket = peer.createRfcommSocketToServiceRecord(UUID.randomUUID());
+		shadowOf(socket).blockConnect();
+		bluetooth.取已配对设备();
+		bluetooth.连接设备(PEER);
+		Thread connecting = bluetooth.connectThread;
+		for(int i = 0; i < 500 && !socket.isConnected(); i++){
+			Thread.sleep(10);
+		}
+		bluetooth.断开连接();
+		connecting.join(5000);
+		assertFalse(socket.isConnected());
+	}
+
+	@Test
+	public void listensForAPeer() throws Exception {
+		bluetooth.置UUID("00001101-0000-1000-8000-00805f9b34fb");
+		BluetoothServerSocket serverSocket = listen();
 		shadowOf(serverSocket).deviceConnected(peer);
 		await("连接完毕");
 		assertEquals(List.of("连接完毕[true, peer, " + PEER + ", 2]"), events);
+		assertTrue(closed(serverSocket));
+
+		bluetooth.断开连接();
+		serverSocket = listen();
+		bluetooth.断开连接();
+		assertTrue(closed(serverSocket));
 	}
 
 	@Test

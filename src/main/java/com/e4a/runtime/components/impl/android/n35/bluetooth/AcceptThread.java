@@ -15,7 +15,7 @@ import java.util.UUID;
  * name and address to the handler and ends.
  */
 public class AcceptThread extends Thread{
-	private BluetoothServerSocket serverSocket;
+	private volatile BluetoothServerSocket serverSocket;
 	private Handler handler;
 	private BluetoothAdapter bluetoothAdapter;
 	private static final int CONNECT_SUCCEED_N=6;
@@ -28,6 +28,19 @@ public class AcceptThread extends Thread{
 	   public BluetoothSocket getSocket() {
 		    return socket;
 		}
+	// Closing the server socket is what ends a blocked accept(); interrupting alone does not.
+	@Override
+	public void interrupt() {
+		super.interrupt();
+		close();
+	}
+	private void close() {
+		try {
+			if(serverSocket != null) serverSocket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 	@Override
 	public void run() {
 		try {
@@ -37,15 +50,16 @@ public class AcceptThread extends Thread{
 	    }else{
 	    	serverSocket=bluetoothAdapter.listenUsingRfcommWithServiceRecord("BlueserverSocket", UUID.fromString("fa87c0d0-afac-11de-8a39-0800200c9a66"));
 	    }
-			 // accept() blocks until one client connects; the server socket is never closed here,
-			 // so later runs would need a fresh listen.
-			 socket=serverSocket.accept();
+			 // accept() blocks until one client connects; the server socket is then closed, so
+			 // later runs need a fresh listen.
+			 if(!isInterrupted()) socket=serverSocket.accept();
 		} catch (IOException e) {
 			e.printStackTrace();
 			 // A failed listen or accept leaves socket null, so no message is sent and getSocket()
 			 // returns null.
 			 socket =null;
 		}
+		close();
 		
 		 if(socket != null){
 				String[] temp= new String[]{socket.getRemoteDevice().getName(),socket.getRemoteDevice().getAddress()};

@@ -19,7 +19,7 @@ public class ConnectThread extends Thread{
 	private boolean isChat;
 	private static final int CONNECT_FAIL=4;
 	private static final int CONNECT_SUCCEED_P=5;
-	private BluetoothSocket socket;
+	private volatile BluetoothSocket socket;
 
 	public ConnectThread(BluetoothDevice device,Handler handler,boolean isChat) {
 		this.device=device;
@@ -29,6 +29,16 @@ public class ConnectThread extends Thread{
 	public BluetoothSocket getSocket() {
 		return socket;
 	}
+	// Closing the socket is what ends a pending connect(); interrupting alone does not.
+	@Override
+	public void interrupt() {
+		super.interrupt();
+		try {
+			if(socket != null) socket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 	@Override
 	public void run() {
 		try {
@@ -37,6 +47,7 @@ public class ConnectThread extends Thread{
 			}else{
 				socket=device.createRfcommSocketToServiceRecord(UUID.fromString("fa87c0d0-afac-11de-8a39-0800200c9a66"));
 			}
+			if(isInterrupted()) socket.close();
 			socket.connect();
 		} catch (IOException e) {
 			e.printStackTrace();
