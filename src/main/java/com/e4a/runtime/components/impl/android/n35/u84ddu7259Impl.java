@@ -1,5 +1,6 @@
 package com.e4a.runtime.components.impl.android.n35;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -36,7 +37,6 @@ public class u84ddu7259Impl extends ComponentImpl implements u84ddu7259,mainActi
 	 * 蓝牙
 	 */
 	BluetoothAdapter bluetoothAdapter = null;
-	private final int RESULT_OK = -1; 
 
 	private static final int FOUND_DEVICE          = 0x01;  //找到设备
 	private static final int START_DISCOVERY       = 0x02;  //开始搜索
@@ -70,8 +70,7 @@ public class u84ddu7259Impl extends ComponentImpl implements u84ddu7259,mainActi
 		super(container);
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();   //取默认蓝牙接口
 		broadcast();    //处理相关广播
-		mainActivity context = mainActivity.getContext(); 
-		context.addOnActivityResultListener(this);  //加入窗口返回监听者用蓝牙设置
+		mainActivity.getContext().addOnActivityResultListener(this);  //加入窗口返回监听者用蓝牙设置
 	}
 
 
@@ -197,9 +196,7 @@ public class u84ddu7259Impl extends ComponentImpl implements u84ddu7259,mainActi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case BLUETOOH_OPEN://蓝牙设置
-			// RESULT_OK is -1, matching the Android Activity constant, since this class does not
-			// extend Activity.
-			if(resultCode == RESULT_OK)
+			if(resultCode == Activity.RESULT_OK)
 				蓝牙设置完毕(1);
 			else 
 				蓝牙设置完毕(2);
@@ -436,11 +433,10 @@ public class u84ddu7259Impl extends ComponentImpl implements u84ddu7259,mainActi
 			}
 
 			break;
-			// Falls through into default, which only breaks, so the behaviour is the same as
-			// having a break.
 			case LOSE_CONNECT:{
 				连接断开();	
 			}
+			break;
 			default:
 				break;
 			}

@@ -62,11 +62,10 @@ public class AcceptThread extends Thread{
 		close();
 		
 		 if(socket != null){
-				String[] temp= new String[]{socket.getRemoteDevice().getName(),socket.getRemoteDevice().getAddress()};
 			  Message msg = new Message();
 		      Bundle bundle = new Bundle();
 		      // Index 0 holds the device name and index 1 the MAC address.
-		      bundle.putStringArray("address", temp);
+		      bundle.putStringArray("address", new String[]{socket.getRemoteDevice().getName(),socket.getRemoteDevice().getAddress()});
 		      msg.setData(bundle);
 		      msg.what=CONNECT_SUCCEED_N;
 		      handler.sendMessage(msg);
