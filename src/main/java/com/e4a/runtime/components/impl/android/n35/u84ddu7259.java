@@ -6,7 +6,7 @@ import com.e4a.runtime.collections.u96c6u5408;
  * 蓝牙组件
  */
 public interface u84ddu7259 {
-	void 发现设备(String 名称, String 地址, boolean isDouble);
+	void 发现设备(String 名称, String 地址, boolean 是否已配对);
 
 	void 连接完毕(boolean 是否成功, String 远程设备名, String 远程设备地址, int 连接类型);
 

@@ -86,16 +86,16 @@ public class u84ddu7259Impl extends ComponentImpl implements u84ddu7259,mainActi
 		mReceiver = new BroadcastReceiver () {
 			@SuppressWarnings("deprecation")
 			@Override
-			public void onReceive(Context arg0, Intent arg1) {
-				String actionStr = arg1.getAction();
+			public void onReceive(Context context, Intent intent) {
+				String actionStr = intent.getAction();
 				if (actionStr.equals(BluetoothDevice.ACTION_FOUND)) {// 找到蓝牙设备
 					// Devices found before a scan was started here are ignored, since foundDevices and
 					// bondedDevices are only created by the search and paired-device calls.
 					if(foundDevices == null) return;
-					BluetoothDevice devicei = arg1.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-					foundDevices.add(devicei);
-					boolean isDouble = bondedDevices.contains(devicei);
-					发现设备(devicei.getName(), devicei.getAddress(), isDouble);
+					BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+					foundDevices.add(device);
+					boolean 是否已配对 = bondedDevices.contains(device);
+					发现设备(device.getName(), device.getAddress(), 是否已配对);
 					mHandler.sendEmptyMessage(FOUND_DEVICE);
 				} else if (actionStr.equals(BluetoothAdapter.ACTION_DISCOVERY_STARTED)) {
 					mHandler.sendEmptyMessage(START_DISCOVERY);
@@ -115,8 +115,8 @@ public class u84ddu7259Impl extends ComponentImpl implements u84ddu7259,mainActi
 	}
 
 	@Override
-	public void 发现设备(String 名称,String 地址, boolean isDouble) {
-		EventDispatcher.dispatchEvent(this, "发现设备",名称,地址,isDouble);
+	public void 发现设备(String 名称,String 地址, boolean 是否已配对) {
+		EventDispatcher.dispatchEvent(this, "发现设备",名称,地址,是否已配对);
 	}
 
 	@Override
@@ -397,9 +397,9 @@ public class u84ddu7259Impl extends ComponentImpl implements u84ddu7259,mainActi
 				connectedThread = new ConnectedThread(socket, mHandler);   //启动连接数据传输线程
 				connectedThread.start();
 
-				String []p = msg. getData().getStringArray("address");
+				String []address = msg. getData().getStringArray("address");
 
-				连接完毕(true,p[0],p[1],1);
+				连接完毕(true,address[0],address[1],1);
 
 			}
 			break;
@@ -414,22 +414,22 @@ public class u84ddu7259Impl extends ComponentImpl implements u84ddu7259,mainActi
 				connectedThread = new ConnectedThread(socket, mHandler);   //启动连接数据传输线程
 				connectedThread.start();
 
-				String []p = msg. getData().getStringArray("address");
+				String []address = msg. getData().getStringArray("address");
 
-				连接完毕(true,p[0],p[1],2);
+				连接完毕(true,address[0],address[1],2);
 			}
 			break;
 			case RECEIVE_MSG:{    //收到信息  （读取线程）
-				byte[] chatStr = msg.getData().getByteArray("byte");
-				String []p = msg. getData().getStringArray("address");
-				收到数据(chatStr,p[0],p[1]);
+				byte[] data = msg.getData().getByteArray("byte");
+				String []address = msg. getData().getStringArray("address");
+				收到数据(data,address[0],address[1]);
 
 			}
 			break;
 			case SEND_MSG:{     //发出信息  （写入线程）
-				byte[] chatSend = msg.getData().getByteArray("byte");
-				String []p = msg. getData().getStringArray("address");
-				发送完毕(chatSend,p[0],p[1]);
+				byte[] data = msg.getData().getByteArray("byte");
+				String []address = msg. getData().getStringArray("address");
+				发送完毕(data,address[0],address[1]);
 			}
 
 			break;
