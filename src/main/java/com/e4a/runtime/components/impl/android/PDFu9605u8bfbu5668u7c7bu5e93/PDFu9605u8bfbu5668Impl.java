@@ -23,8 +23,7 @@ public class PDFu9605u8bfbu5668Impl extends ViewComponent implements PDFu9605u8b
 
 	@Override
 	protected View createView() {
-		PDFView pdfView = new PDFView(mainActivity.getContext(), null);
-		return pdfView;
+		return new PDFView(mainActivity.getContext(), null);
 	}
 
 	/**
@@ -76,10 +75,10 @@ public class PDFu9605u8bfbu5668Impl extends ViewComponent implements PDFu9605u8b
 	
 	
 	@Override
-	public void onPageChanged(int i, int i2) {
+	public void onPageChanged(int page, int pageCount) {
 		// The event reports the new page index shifted down by one next to the page count, so the
 		// first argument is zero-based while the second is passed through unchanged.
-		页面被改变(i-1,i2);
+		页面被改变(page-1,pageCount);
 	}
 
 	@Override
@@ -102,22 +101,22 @@ public class PDFu9605u8bfbu5668Impl extends ViewComponent implements PDFu9605u8b
 
 	@Override
 	public int 取页面总数() {
-		int i=0;
+		int 页面总数=0;
 		if(打开成功){
 			PDFView pdfView = (PDFView) getView();
-			i = pdfView.getPageCount();
+			页面总数 = pdfView.getPageCount();
 		}
-		return i;
+		return 页面总数;
 	}
 
 	@Override
 	public int 取当前页面索引() {
-		int i=0;
+		int 页面索引=0;
 		if(打开成功){
 			PDFView pdfView = (PDFView) getView();
-			i = pdfView.getCurrentPage();
+			页面索引 = pdfView.getCurrentPage();
 		}
-		return i;
+		return 页面索引;
 	}
 
 }
